@@ -82,6 +82,13 @@ public final class AndroidKeyStoreStandIn extends Provider {
         Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
+    private static KeyGenParameterSpec specOf(AlgorithmParameterSpec params) throws InvalidAlgorithmParameterException {
+        if (!(params instanceof KeyGenParameterSpec)) {
+            throw new InvalidAlgorithmParameterException("a KeyGenParameterSpec is needed");
+        }
+        return (KeyGenParameterSpec) params;
+    }
+
     private X509Certificate certify(X500Name subject, java.security.PublicKey key, X500Name issuer, PrivateKey signer, byte[] challenge) throws Exception {
         Date now = new Date();
         JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(issuer, BigInteger.valueOf(now.getTime()), now, new Date(now.getTime() + 86400000L * 3650), subject, key);
@@ -200,10 +207,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
 
         @Override
         public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
-            if (!(params instanceof KeyGenParameterSpec)) {
-                throw new InvalidAlgorithmParameterException("a KeyGenParameterSpec is needed");
-            }
-            spec = (KeyGenParameterSpec) params;
+            spec = specOf(params);
             if (spec.isStrongBoxBacked()) {
                 throw new StrongBoxUnavailableException("this device has no StrongBox");
             }
@@ -235,10 +239,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
 
         @Override
         protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
-            if (!(params instanceof KeyGenParameterSpec)) {
-                throw new InvalidAlgorithmParameterException("a KeyGenParameterSpec is needed");
-            }
-            spec = (KeyGenParameterSpec) params;
+            spec = specOf(params);
         }
 
         @Override
