@@ -5,6 +5,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -64,7 +65,7 @@ public abstract class DeviceKeyAttestation {
         KeyGenParameterSpec.Builder digestBuilder = specBuilder.setDigests("SHA-256");
         // These bytes are placed in the attestation certificate, so anything checking the chain
         // must expect exactly this text.
-        byte[] bytes = "blackblock/wereld/v1".getBytes(w3.a_2.a);
+        byte[] bytes = "blackblock/wereld/v1".getBytes(StandardCharsets.UTF_8);
         KeyGenParameterSpec.Builder challengeBuilder = digestBuilder.setAttestationChallenge(bytes);
         // The extra call is made only on the first attempt and on API 28 or later. The fallback
         // passes false and skips it.
@@ -98,7 +99,7 @@ public abstract class DeviceKeyAttestation {
         }
         Signature signature = Signature.getInstance("SHA256withECDSA");
         signature.initSign(privateKey);
-        byte[] bytes = data.getBytes(w3.a_2.a);
+        byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
         signature.update(bytes);
         // The result is a DER-encoded ECDSA signature, Base64 without line breaks.
         String encoded = Base64.encodeToString(signature.sign(), 2);

@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -51,7 +52,7 @@ public abstract class VaultCrypto {
         // or key do not match.
         instance.init(2, getVaultKey(), new GCMParameterSpec(128, iv));
         byte[] plain = instance.doFinal(cipherText);
-        Charset charset = w3.a_2.a;
+        Charset charset = StandardCharsets.UTF_8;
         return new String(plain, charset);
     }
 
@@ -60,7 +61,7 @@ public abstract class VaultCrypto {
         // Mode 1 is ENCRYPT_MODE. No IV is passed, so the provider picks one and it must be stored
         // next to the cipher text.
         instance.init(1, getVaultKey());
-        byte[] bytes = value.getBytes(w3.a_2.a);
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         byte[] cipherText = instance.doFinal(bytes);
         // The layout is length byte, IV, then cipher text. readVault treats the length byte as
         // signed, so the IV length must stay below 128.
