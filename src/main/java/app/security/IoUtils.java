@@ -47,7 +47,7 @@ public abstract class IoUtils {
      * Copies exactly count bytes in chunks of up to 8192. A single short read throws, and a count
      * of zero or less copies nothing.
      */
-    public static void copyBytes(H0.b_2 input, H0.c_2 output, int count) throws IOException {
+    public static void copyBytes(InputStream input, OutputStream output, int count) throws IOException {
         byte[] buffer = new byte[8192];
         while (count > 0) {
             int min = Math.min(count, 8192);

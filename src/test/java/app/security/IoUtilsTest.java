@@ -27,11 +27,11 @@ public class IoUtilsTest {
     public void copyBytesCopiesExactlyTheCountAndFailsOnAShortInput() throws IOException {
         byte[] data = bytes(10000);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        IoUtils.copyBytes(new H0.b_2(new ByteArrayInputStream(data)), new H0.c_2(out), 9000);
+        IoUtils.copyBytes(new ByteArrayInputStream(data), out, 9000);
         assertArrayEquals(java.util.Arrays.copyOf(data, 9000), out.toByteArray());
 
         IOException e = assertThrows(IOException.class, () -> IoUtils.copyBytes(
-                new H0.b_2(new ByteArrayInputStream(bytes(5))), new H0.c_2(new ByteArrayOutputStream()), 6));
+                new ByteArrayInputStream(bytes(5)), new ByteArrayOutputStream(), 6));
         assertEquals("Failed to copy the given amount of bytes from the inputstream to the output stream.", e.getMessage());
     }
 
