@@ -70,7 +70,7 @@ public abstract class DeviceKeyAttestation {
         // The extra call is made only on the first attempt and on API 28 or later. The fallback
         // passes false and skips it.
         if (firstAttempt && Build.VERSION.SDK_INT >= 28) {
-            a1.j_2.r(challengeBuilder);
+            KeyStoreApi28.setIsStrongBoxBacked(challengeBuilder);
         }
         KeyPairGenerator instance = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
         instance.initialize(challengeBuilder.build());

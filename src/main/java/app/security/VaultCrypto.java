@@ -42,10 +42,10 @@ public abstract class VaultCrypto {
         // The first byte counts the IV bytes. For example, a 12-byte IV gives ivEnd 13, so the IV
         // is packed[1..13) and the cipher text starts at index 13.
         int ivEnd = packed[0] + 1;
-        R4.a(ivEnd, packed.length);
+        CopyOfRangeCheck.checkToIndex(ivEnd, packed.length);
         byte[] iv = Arrays.copyOfRange(packed, 1, ivEnd);
         int length = packed.length;
-        R4.a(length, packed.length);
+        CopyOfRangeCheck.checkToIndex(length, packed.length);
         byte[] cipherText = Arrays.copyOfRange(packed, ivEnd, length);
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 2 is DECRYPT_MODE. GCM checks the tag in doFinal and throws if the stored bytes, IV

@@ -15,7 +15,7 @@ public abstract class WebViewFactoryLoader {
     public static InvocationHandler loadProviderFactory() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ClassLoader loader;
         if (Build.VERSION.SDK_INT >= 28) {
-            loader = a1.k_2.b();
+            loader = WebViewApi28.getWebViewClassLoader();
         } else {
             // Older releases only expose the WebView provider through the hidden WebView.getFactory().
             try {

@@ -1,10 +1,10 @@
-package a1;
+package app.security;
 
 import android.webkit.WebView;
 
-public abstract class k_2 {
+public abstract class WebViewApi28 {
     // API 28: the class loader of the installed WebView provider.
-    public static ClassLoader b() {
+    public static ClassLoader getWebViewClassLoader() {
         return WebView.getWebViewClassLoader();
     }
 }

@@ -1,10 +1,10 @@
-package a1;
+package app.security;
 
 import android.security.keystore.KeyGenParameterSpec;
 
-public abstract class j_2 {
+public abstract class KeyStoreApi28 {
     // API 28: asks for the key to be kept in StrongBox.
-    public static void r(KeyGenParameterSpec.Builder builder) {
+    public static void setIsStrongBoxBacked(KeyGenParameterSpec.Builder builder) {
         builder.setIsStrongBoxBacked(true);
     }
 }
