@@ -1,20 +1,20 @@
 package app.security;
 
-public final class FourEntryRegistrarAlt implements e2.d_2 {
+public final class FourEntryRegistrarAlt implements ObjectEncoder {
     public static final FourEntryRegistrarAlt INSTANCE;
     static {
-        // Runs once, on first use of the class: four B.p_2.B calls, tags 1 to 4.
+        // Runs once, on first use of the class: four EncoderSupport.frozenProperties calls, tags 1 to 4.
         INSTANCE = new FourEntryRegistrarAlt();
-        t_2 encoding = t_2.DEFAULT;
-        B.p_2.B(B.p_2.p(u_2.class, new q_2(1, encoding)));
-        B.p_2.B(B.p_2.p(u_2.class, new q_2(2, encoding)));
-        B.p_2.B(B.p_2.p(u_2.class, new q_2(3, encoding)));
-        B.p_2.B(B.p_2.p(u_2.class, new q_2(4, encoding)));
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        EncoderSupport.frozenProperties(EncoderSupport.propertyMap(TagProperty.class, new FieldTag(1, encoding)));
+        EncoderSupport.frozenProperties(EncoderSupport.propertyMap(TagProperty.class, new FieldTag(2, encoding)));
+        EncoderSupport.frozenProperties(EncoderSupport.propertyMap(TagProperty.class, new FieldTag(3, encoding)));
+        EncoderSupport.frozenProperties(EncoderSupport.propertyMap(TagProperty.class, new FieldTag(4, encoding)));
     }
 
-    @Override // e2.d_2
-    public final void a(Object obj, Object obj2) {
+    @Override // ObjectEncoder
+    public final void encode(Object obj, Object output) {
         // Never returns normally.
-        throw B.p_2.h(obj);
+        throw EncoderSupport.cannotEncode(obj);
     }
 }

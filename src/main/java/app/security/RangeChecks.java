@@ -6,7 +6,7 @@ public abstract class RangeChecks {
         if (fromIndex < 0 || toIndex > size) {
             throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         } else if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(B.p_2.l("fromIndex: ", " > toIndex: ", fromIndex, toIndex));
+            throw new IllegalArgumentException(EncoderSupport.concat("fromIndex: ", " > toIndex: ", fromIndex, toIndex));
         }
     }
 }

@@ -8,13 +8,13 @@ import org.junit.Test;
 public class RegistrarsTest {
     @Test
     public void eachRegistrarLoadsAndEncodesNothing() {
-        e2.d_2[] registrars = {
+        ObjectEncoder[] registrars = {
             TwoEntryRegistrar.INSTANCE, ThreeEntryRegistrar.INSTANCE, ThreeEntryRegistrarAlt.INSTANCE,
             FourEntryRegistrar.INSTANCE, FourEntryRegistrarAlt.INSTANCE, SixEntryRegistrar.INSTANCE,
         };
-        for (e2.d_2 registrar : registrars) {
+        for (ObjectEncoder registrar : registrars) {
             assertNotNull(registrar);
-            assertThrows(RuntimeException.class, () -> registrar.a("value", new Object()));
+            assertThrows(RuntimeException.class, () -> registrar.encode("value", new Object()));
         }
     }
 }

@@ -1,5 +1,5 @@
 package app.security;
 
 // The property type that a field descriptor keys its tag under.
-public interface u_2 {
+public interface TagProperty {
 }

@@ -1,11 +1,11 @@
 package app.security;
 
 // A field's tag and integer encoding.
-public final class q_2 implements u_2 {
+public final class FieldTag implements TagProperty {
     public final int tag;
-    public final t_2 encoding;
+    public final IntEncoding encoding;
 
-    public q_2(int tag, t_2 encoding) {
+    public FieldTag(int tag, IntEncoding encoding) {
         this.tag = tag;
         this.encoding = encoding;
     }

@@ -1,6 +1,6 @@
 package app.security;
 
 // How a field's integer value is encoded.
-public enum t_2 {
+public enum IntEncoding {
     DEFAULT
 }
