@@ -2,6 +2,7 @@ package app.security;
 
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.io.IOException;
@@ -53,7 +54,7 @@ public abstract class DeviceKeyAttestation {
         for (Certificate certificate : certificateChain) {
             // Each certificate is DER-encoded, then Base64 with flag 2 (NO_WRAP), so each list
             // entry is a single line.
-            arrayList.add(Base64.encodeToString(certificate.getEncoded(), 2));
+            arrayList.add(Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP));
         }
         return arrayList;
     }
@@ -61,7 +62,7 @@ public abstract class DeviceKeyAttestation {
     public static void createDeviceKey(boolean firstAttempt) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
         // Purpose 4 is SIGN. The curve and SHA-256 digest must match the SHA256withECDSA signature
         // made in signWithDeviceKey.
-        KeyGenParameterSpec.Builder specBuilder = new KeyGenParameterSpec.Builder("blackblock_wereld_toestel", 4).setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"));
+        KeyGenParameterSpec.Builder specBuilder = new KeyGenParameterSpec.Builder("blackblock_wereld_toestel", KeyProperties.PURPOSE_SIGN).setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"));
         KeyGenParameterSpec.Builder digestBuilder = specBuilder.setDigests("SHA-256");
         // These bytes are placed in the attestation certificate, so anything checking the chain
         // must expect exactly this text.
@@ -69,7 +70,7 @@ public abstract class DeviceKeyAttestation {
         KeyGenParameterSpec.Builder challengeBuilder = digestBuilder.setAttestationChallenge(bytes);
         // The extra call is made only on the first attempt and on API 28 or later. The fallback
         // passes false and skips it.
-        if (firstAttempt && Build.VERSION.SDK_INT >= 28) {
+        if (firstAttempt && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             KeyStoreApi28.setIsStrongBoxBacked(challengeBuilder);
         }
         KeyPairGenerator instance = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
@@ -102,7 +103,7 @@ public abstract class DeviceKeyAttestation {
         byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
         signature.update(bytes);
         // The result is a DER-encoded ECDSA signature, Base64 without line breaks.
-        String encoded = Base64.encodeToString(signature.sign(), 2);
+        String encoded = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         return encoded;
     }
 }

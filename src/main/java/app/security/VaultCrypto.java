@@ -2,6 +2,7 @@ package app.security;
 
 import android.content.Context;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.io.IOException;
@@ -32,13 +33,13 @@ import javax.crypto.spec.GCMParameterSpec;
 public abstract class VaultCrypto {
     // Stored layout: one byte IV length, then the IV, then the AES/GCM cipher text.
     public static String readVault(Context context) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        String string = context.getSharedPreferences("blackblock_kluis", 0).getString("vault", null);
+        String string = context.getSharedPreferences("blackblock_kluis", Context.MODE_PRIVATE).getString("vault", null);
         // Null means nothing has been saved yet, so callers must handle a missing vault.
         if (string == null) {
             return null;
         }
         // Flag 2 is Base64.NO_WRAP, the same flag saveVault writes with.
-        byte[] packed = Base64.decode(string, 2);
+        byte[] packed = Base64.decode(string, Base64.NO_WRAP);
         // The first byte counts the IV bytes. For example, a 12-byte IV gives ivEnd 13, so the IV
         // is packed[1..13) and the cipher text starts at index 13.
         int ivEnd = packed[0] + 1;
@@ -50,7 +51,7 @@ public abstract class VaultCrypto {
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 2 is DECRYPT_MODE. GCM checks the tag in doFinal and throws if the stored bytes, IV
         // or key do not match.
-        instance.init(2, getVaultKey(), new GCMParameterSpec(128, iv));
+        instance.init(Cipher.DECRYPT_MODE, getVaultKey(), new GCMParameterSpec(128, iv));
         byte[] plain = instance.doFinal(cipherText);
         Charset charset = StandardCharsets.UTF_8;
         return new String(plain, charset);
@@ -60,7 +61,7 @@ public abstract class VaultCrypto {
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 1 is ENCRYPT_MODE. No IV is passed, so the provider picks one and it must be stored
         // next to the cipher text.
-        instance.init(1, getVaultKey());
+        instance.init(Cipher.ENCRYPT_MODE, getVaultKey());
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         byte[] cipherText = instance.doFinal(bytes);
         // The layout is length byte, IV, then cipher text. readVault treats the length byte as
@@ -71,7 +72,7 @@ public abstract class VaultCrypto {
         System.arraycopy(cipherText, 0, packed, instance.getIV().length + 1, cipherText.length);
         // apply() writes to disk in the background, but later reads through these preferences
         // already see the new value.
-        context.getSharedPreferences("blackblock_kluis", 0).edit().putString("vault", Base64.encodeToString(packed, 2)).apply();
+        context.getSharedPreferences("blackblock_kluis", Context.MODE_PRIVATE).edit().putString("vault", Base64.encodeToString(packed, Base64.NO_WRAP)).apply();
     }
 
     // Returns the vault key from the Android key store, creating it on first use.
@@ -88,7 +89,7 @@ public abstract class VaultCrypto {
         KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         // Purpose 3 is ENCRYPT|DECRYPT. Block mode and padding must match "AES/GCM/NoPadding", or
         // Cipher.init fails.
-        generator.init(new KeyGenParameterSpec.Builder("blackblock_vault_key", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
+        generator.init(new KeyGenParameterSpec.Builder("blackblock_vault_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
         SecretKey key = generator.generateKey();
         return key;
     }

@@ -14,7 +14,7 @@ public abstract class WebViewFactoryLoader {
      */
     public static InvocationHandler loadProviderFactory() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ClassLoader loader;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             loader = WebViewApi28.getWebViewClassLoader();
         } else {
             // Older releases only expose the WebView provider through the hidden WebView.getFactory().

@@ -32,14 +32,14 @@ public class DeviceKeyAttestationTest {
 
     private static X509Certificate decode(Object line) throws Exception {
         return (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(Base64.decode((String) line, 0)));
+                .generateCertificate(new ByteArrayInputStream(Base64.decode((String) line, Base64.DEFAULT)));
     }
 
     private static boolean verifies(X509Certificate certificate, String text, String signature) throws Exception {
         Signature verifier = Signature.getInstance("SHA256withECDSA");
         verifier.initVerify(certificate.getPublicKey());
         verifier.update(text.getBytes(StandardCharsets.UTF_8));
-        return verifier.verify(Base64.decode(signature, 0));
+        return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
     }
 
     @Test

@@ -38,10 +38,10 @@ public class VaultCryptoTest {
     @Test
     public void alteredCipherTextFailsTheTagCheck() throws Exception {
         VaultCrypto.saveVault(context, "value");
-        SharedPreferences preferences = context.getSharedPreferences("blackblock_kluis", 0);
-        byte[] packed = Base64.decode(preferences.getString("vault", null), 2);
+        SharedPreferences preferences = context.getSharedPreferences("blackblock_kluis", Context.MODE_PRIVATE);
+        byte[] packed = Base64.decode(preferences.getString("vault", null), Base64.NO_WRAP);
         packed[packed.length - 1] ^= 1;
-        preferences.edit().putString("vault", Base64.encodeToString(packed, 2)).apply();
+        preferences.edit().putString("vault", Base64.encodeToString(packed, Base64.NO_WRAP)).apply();
         assertThrows(AEADBadTagException.class, () -> VaultCrypto.readVault(context));
     }
 }
