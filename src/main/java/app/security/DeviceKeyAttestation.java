@@ -63,18 +63,17 @@ public abstract class DeviceKeyAttestation {
         // Purpose 4 is SIGN. The curve and SHA-256 digest must match the SHA256withECDSA signature
         // made in signWithDeviceKey.
         KeyGenParameterSpec.Builder specBuilder = new KeyGenParameterSpec.Builder("blackblock_wereld_toestel", KeyProperties.PURPOSE_SIGN).setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"));
-        KeyGenParameterSpec.Builder digestBuilder = specBuilder.setDigests("SHA-256");
+        specBuilder.setDigests("SHA-256");
         // These bytes are placed in the attestation certificate, so anything checking the chain
         // must expect exactly this text.
-        byte[] bytes = "blackblock/wereld/v1".getBytes(StandardCharsets.UTF_8);
-        KeyGenParameterSpec.Builder challengeBuilder = digestBuilder.setAttestationChallenge(bytes);
+        specBuilder.setAttestationChallenge("blackblock/wereld/v1".getBytes(StandardCharsets.UTF_8));
         // The extra call is made only on the first attempt and on API 28 or later. The fallback
         // passes false and skips it.
         if (firstAttempt && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            KeyStoreApi28.setIsStrongBoxBacked(challengeBuilder);
+            KeyStoreApi28.setIsStrongBoxBacked(specBuilder);
         }
         KeyPairGenerator instance = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
-        instance.initialize(challengeBuilder.build());
+        instance.initialize(specBuilder.build());
         instance.generateKeyPair();
     }
 
@@ -100,10 +99,8 @@ public abstract class DeviceKeyAttestation {
         }
         Signature signature = Signature.getInstance("SHA256withECDSA");
         signature.initSign(privateKey);
-        byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
-        signature.update(bytes);
+        signature.update(data.getBytes(StandardCharsets.UTF_8));
         // The result is a DER-encoded ECDSA signature, Base64 without line breaks.
-        String encoded = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
-        return encoded;
+        return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
     }
 }

@@ -32,7 +32,7 @@ public abstract class IoUtils {
             long[] longs = new long[ints.length];
             int i = 0;
             while (i < ints.length) {
-                longs[i] = (long) ints[i];
+                longs[i] = ints[i];
                 i++;
             }
             return longs;

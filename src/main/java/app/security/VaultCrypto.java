@@ -6,7 +6,6 @@ import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -53,8 +52,7 @@ public abstract class VaultCrypto {
         // or key do not match.
         instance.init(Cipher.DECRYPT_MODE, getVaultKey(), new GCMParameterSpec(128, iv));
         byte[] plain = instance.doFinal(cipherText);
-        Charset charset = StandardCharsets.UTF_8;
-        return new String(plain, charset);
+        return new String(plain, StandardCharsets.UTF_8);
     }
 
     public static void saveVault(Context context, String value) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -62,8 +60,7 @@ public abstract class VaultCrypto {
         // Mode 1 is ENCRYPT_MODE. No IV is passed, so the provider picks one and it must be stored
         // next to the cipher text.
         instance.init(Cipher.ENCRYPT_MODE, getVaultKey());
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        byte[] cipherText = instance.doFinal(bytes);
+        byte[] cipherText = instance.doFinal(value.getBytes(StandardCharsets.UTF_8));
         // The layout is length byte, IV, then cipher text. readVault treats the length byte as
         // signed, so the IV length must stay below 128.
         byte[] packed = new byte[instance.getIV().length + 1 + cipherText.length];
@@ -83,14 +80,12 @@ public abstract class VaultCrypto {
         // Any other kind of entry under this alias counts as absent, and a new key is generated.
         KeyStore.SecretKeyEntry secretKeyEntry = entry instanceof KeyStore.SecretKeyEntry ? (KeyStore.SecretKeyEntry) entry : null;
         if (secretKeyEntry != null) {
-            SecretKey secretKey = secretKeyEntry.getSecretKey();
-            return secretKey;
+            return secretKeyEntry.getSecretKey();
         }
         KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         // Purpose 3 is ENCRYPT|DECRYPT. Block mode and padding must match "AES/GCM/NoPadding", or
         // Cipher.init fails.
         generator.init(new KeyGenParameterSpec.Builder("blackblock_vault_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
-        SecretKey key = generator.generateKey();
-        return key;
+        return generator.generateKey();
     }
 }

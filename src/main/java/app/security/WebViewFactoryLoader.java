@@ -19,9 +19,9 @@ public abstract class WebViewFactoryLoader {
         } else {
             // Older releases only expose the WebView provider through the hidden WebView.getFactory().
             try {
-                Method declaredMethod = WebView.class.getDeclaredMethod("getFactory", new Class[0]);
+                Method declaredMethod = WebView.class.getDeclaredMethod("getFactory");
                 declaredMethod.setAccessible(true);
-                Object provider = declaredMethod.invoke(null, new Object[0]);
+                Object provider = declaredMethod.invoke(null);
                 loader = provider.getClass().getClassLoader();
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException(e);
@@ -33,6 +33,6 @@ public abstract class WebViewFactoryLoader {
         }
         // initialize=false loads the class without running its static initializer. Passing null to
         // invoke works only because the method is static.
-        return (InvocationHandler) Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, loader).getDeclaredMethod("createWebViewProviderFactory", new Class[0]).invoke(null, new Object[0]);
+        return (InvocationHandler) Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, loader).getDeclaredMethod("createWebViewProviderFactory").invoke(null);
     }
 }
